@@ -43,8 +43,9 @@ public class FragmentPrayer extends Fragment {
         PrefsManager prefsManager = new PrefsManager(requireContext());
         boolean nightMode = prefsManager.getNightMode();
         mPage.setBackgroundColor(nightMode ? Color.BLACK : Color.WHITE);
-        mTitle.setTextColor(nightMode ? Color.LTGRAY : Color.BLACK);
-        mText.setTextColor(nightMode ? Color.LTGRAY : Color.BLACK);
+        int textColor = nightMode ? Color.LTGRAY : Color.BLACK;
+        mTitle.setTextColor(textColor);
+        mText.setTextColor(textColor);
         mText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize * prefsManager.getTextZoom() / 100);
     }
 

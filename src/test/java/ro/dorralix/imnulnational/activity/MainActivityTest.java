@@ -71,8 +71,9 @@ public class MainActivityTest {
         MainActivity activity = start();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         RecyclerView drawerList = activity.findViewById(R.id.drawer_list);
+        ContentsManager contents = new ContentsManager(activity);
         for (int i = 0; i < 5; i++) {
-            ContentItem item = new ContentsManager(activity).getItem(i);
+            ContentItem item = contents.getItem(i);
             TextView row = (TextView) drawerList.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(item.Title, row.getText().toString());
             // Headers have a background; last items close their group with space below.
