@@ -1,7 +1,6 @@
 #!/bin/bash
-# Run by Maven before compiling: unpacks the AARs that Maven copied to target/aar, puts their classes
-# where javac and the tests see them, builds R and target/resources.ap_ with aapt, and tells
-# Robolectric where the manifest and that apk are.
+# Run by Maven: unpacks the AARs in target/aar where javac and the tests see their classes, builds R
+# and target/resources.ap_ with aapt, and tells Robolectric where the manifest and that apk are.
 set -e
 cd "$(dirname "$0")"
 t=$PWD/target
