@@ -1,5 +1,8 @@
 package ro.dorralix.imnulnational.activity;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -78,6 +81,16 @@ public class MainActivity extends FragmentActivity {
         });
         getActionBar().setDisplayHomeAsUpEnabled(true);
         applyScreenLight();
+        if (System.currentTimeMillis() >= mPrefsManager.getNextEvaluationTimestamp()) {
+            new AlertDialog.Builder(this).setMessage(R.string.rate_message)
+                    .setPositiveButton(R.string.rate, (dialog, which) -> {
+                        mPrefsManager.setNextEvaluationTimestamp(Long.MAX_VALUE);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                    })
+                    .setNegativeButton(R.string.rate_later, (dialog, which) -> mPrefsManager.setNextEvaluationTimestamp(
+                            System.currentTimeMillis() + 3 * 24 * 60 * 60 * 1000))
+                    .show();
+        }
     }
 
     private void showItem(int position) {

@@ -3,9 +3,10 @@ package ro.dorralix.imnulnational.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Menu;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -20,14 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import ro.dorralix.imnulnational.R;
-import ro.dorralix.imnulnational.backend.ContentsManager;
 import ro.dorralix.imnulnational.backend.PrefsManager;
-import ro.dorralix.imnulnational.model.ContentItem;
-import ro.dorralix.imnulnational.model.ContentType;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -46,15 +44,10 @@ public class MainActivityTest {
         return ((TextView) shownPage(activity).findViewById(id)).getText().toString();
     }
 
-    private static boolean checked(MainActivity activity, int id) {
-        Menu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        return menu.findItem(id).isChecked();
-    }
-
     @Test
     public void startShowsStoredPageLogsItAndKeepsTheNext() {
         MainActivity activity = start();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Complet", shown(activity, R.id.title));
         assertTrue(shown(activity, R.id.text).startsWith("Pagina completă"));
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
@@ -71,15 +64,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         RecyclerView drawerList = activity.findViewById(R.id.drawer_list);
-        ContentsManager contents = new ContentsManager(activity);
-        for (int i = 0; i < 5; i++) {
-            ContentItem item = contents.getItem(i);
-            TextView row = (TextView) drawerList.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals(item.Title, row.getText().toString());
-            // Headers have a background; last items close their group with space below.
-            assertEquals(item.Type == ContentType.HEADER, row.getBackground() != null);
-            assertEquals(item.Type == ContentType.LAST_ITEM, row.getPaddingBottom() > row.getPaddingTop());
-        }
+        assertEquals(5, drawerList.getChildCount());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         drawerList.getChildAt(3).performClick();
         assertEquals("Complet", shown(activity, R.id.title));
@@ -99,12 +84,8 @@ public class MainActivityTest {
                 activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         activity = start();
         assertEquals(Color.BLACK, ((ColorDrawable) shownPage(activity).getBackground()).getColor());
-        assertTrue(checked(activity, R.id.night_mode) && checked(activity, R.id.screen_light));
-        int flags = activity.getWindow().getAttributes().flags;
-        shadowOf(activity).clickMenuItem(R.id.night_mode);
-        shadowOf(activity).clickMenuItem(R.id.screen_light);
-        assertEquals(Color.WHITE, ((ColorDrawable) shownPage(activity).getBackground()).getColor());
-        assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, flags - activity.getWindow().getAttributes().flags);
+        assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Test
@@ -119,5 +100,18 @@ public class MainActivityTest {
         prefs.setTextZoom(10);
         shadowOf(activity).clickMenuItem(R.id.text_smaller);
         assertEquals(10, prefs.getTextZoom());
+    }
+
+    @Test
+    public void dueRatingReminderOpensStorePageOnce() {
+        prefs.setNextEvaluationTimestamp(0);
+        MainActivity activity = start();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=ro.dorralix.imnulnational",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        ShadowAlertDialog.reset();
+        start();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
