@@ -60,7 +60,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerShowsEachEntryInItsRowAndOpensItemPages() {
+    public void drawerHoldsEveryContentsEntryAndOpensItemPages() {
         MainActivity activity = start();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         RecyclerView drawerList = activity.findViewById(R.id.drawer_list);
