@@ -1,6 +1,7 @@
 package ro.dorralix.imnulnational.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,9 +65,8 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         ContentItem current = data.get(position);
         if (holder != null) {
             holder.title.setText(current.Title);
-            // Style 0 is normal, so a recycled row never keeps a bold or italic face from an
-            // earlier bind.
-            holder.title.setTypeface(null, 0);
+            // Normal style, so a recycled row never keeps a bold or italic face from an earlier bind.
+            holder.title.setTypeface(null, Typeface.NORMAL);
         }
     }
 
@@ -99,7 +99,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
             super(itemView);
             // Every row layout must have a TextView with id title, or title stays null and binding
             // fails.
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
         }
     }
 }
