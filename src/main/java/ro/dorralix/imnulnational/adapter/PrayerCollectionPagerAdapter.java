@@ -26,15 +26,13 @@ public class PrayerCollectionPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        String resourceFileName = contentItems.get(position).ResourceFileName;
-        String prayerTitle = contentItems.get(position).Title;
         // A new fragment each call; the file name and title reach it only through the argument
         // bundle.
         Fragment fragment = new FragmentPrayer();
         Bundle args = new Bundle();
         // FragmentPrayer reads these key names, so renaming one here breaks that lookup.
-        args.putString("fileName", resourceFileName);
-        args.putString("title", prayerTitle);
+        args.putString("fileName", contentItems.get(position).ResourceFileName);
+        args.putString("title", contentItems.get(position).Title);
         fragment.setArguments(args);
         return fragment;
 
