@@ -27,8 +27,8 @@ public class ContentsManager {
         return contentItems.size();
     }
 
-    public ContentItem getItem(int po) {
-        return contentItems.get(po);
+    public ContentItem getItem(int position) {
+        return contentItems.get(position);
     }
 
     public int getIndexOfTitle(String title) {
